@@ -443,7 +443,7 @@ public class MainMenuLayoutGameActivity extends LayoutGameActivity
 	 * Each call creates and loads its own atlas of w by h. The asset must fit there, and it is cut
 	 * into col by rows equal tiles.
 	 */
-	private TiledTextureRegion getTiledRegion(int w,int h,int col,int rows,String asset_name){
+	TiledTextureRegion getTiledRegion(int w,int h,int col,int rows,String asset_name){
 		
 		 
 		BitmapTextureAtlas coins_atlas = new BitmapTextureAtlas(w,h ,TextureOptions.DEFAULT);
