@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -21,7 +22,9 @@ import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.anddev.andengine.ui.activity.LayoutGameActivity;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -32,6 +35,7 @@ public class Host {
 	/** A connected WIFI network, named as a phone names it; or none at all. */
 	public static void online(boolean pOnline) {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
 		shadowOf(cm).clearAllNetworks();
 		NetworkInfo wifi = null;
 		if (pOnline) {
@@ -48,6 +52,13 @@ public class Host {
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName("com.android.vending", "MarketBillingService"), service);
 		return service;
+	}
+
+	/** Starts the activity as a phone would, then runs frames until its first scenes have loaded. */
+	public static <T extends LayoutGameActivity> ActivityController<T> launch(Class<T> pActivityClass, Intent pIntent) {
+		ActivityController<T> controller = Robolectric.buildActivity(pActivityClass, pIntent).setup();
+		run(200);
+		return controller;
 	}
 
 	/** Lets the main looper run for the given time: engine frames, posted work, dialogs. */
