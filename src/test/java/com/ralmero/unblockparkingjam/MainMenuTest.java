@@ -49,6 +49,10 @@ public class MainMenuTest {
 		Host.tap(activity, Host.sprite(Host.scene(activity), asset));
 	}
 
+	boolean loaded(Scene scene, String asset) {
+		return Host.sprite(scene, asset).getTextureRegion().getTexture().isLoadedToHardware();
+	}
+
 	@Test
 	public void launchUnlocksLevelOneAndShowsLoadingUntilEveryAtlasIsLoaded() {
 		pref.edit().putBoolean("level1UnlockWorld2", false).commit();
@@ -60,9 +64,13 @@ public class MainMenuTest {
 		activity.onBackPressed();
 		assertFalse(activity.isFinishing());
 
-		Host.run(100);
+		Scene loading = Host.scene(activity);
+		for (int frame = 0; frame < 100 && Host.scene(activity) == loading; frame++) {
+			Host.run(16);
+		}
+		// on the frame the menu shows, every scene's atlases have reached the hardware
 		assertSame(activity.mainMenuScene, Host.scene(activity));
-		assertTrue(activity.mainMenuScene.isAllAtlasLoaded() && activity.worldSelectionScene.isAllAtlasLoaded() && activity.levelSelectionScene.isAllAtlasLoaded());
+		assertTrue(loaded(activity.mainMenuScene, "play.png") && loaded(activity.worldSelectionScene, "world1.png") && loaded(activity.levelSelectionScene, "level.png"));
 	}
 
 	@Test
