@@ -47,7 +47,6 @@ public class LevelSelectionScene extends CustomScene {
 			attachChild(levelText);
 			mActivity.levelsTexts.add(levelText);
 		}
-		updateLevels();
 	}
 
 	/** Redraws each level's lock for the current worldNum. */
