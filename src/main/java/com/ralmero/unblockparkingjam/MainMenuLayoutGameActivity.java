@@ -634,7 +634,7 @@ public class MainMenuLayoutGameActivity extends LayoutGameActivity
 					uiHandler.postDelayed(new Runnable() {
 						
 						public void run() {
-							frmMain.post(new Runnable() {
+							uiHandler.post(new Runnable() {
 								
 								public void run() {
 									Airpush airpush = new Airpush(MainMenuLayoutGameActivity.this);

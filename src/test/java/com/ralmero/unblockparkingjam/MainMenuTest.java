@@ -173,6 +173,29 @@ public class MainMenuTest {
 		assertEquals("Loaded ", ShadowLog.getLogsForTag("AudioAds").get(0).msg);
 	}
 
+	/** Runs the looper, giving the menu's push thread real time to post, until pStarts push starts have run or a second has passed. */
+	int pushStarts(int pStarts) throws InterruptedException {
+		for (int i = 0; i < 50 && ShadowLog.getLogsForTag("Airpush").size() < pStarts; i++) {
+			Thread.sleep(10);
+			Host.run(20);
+		}
+		return ShadowLog.getLogsForTag("Airpush").size();
+	}
+
+	@Test
+	public void menuStartsPushNotificationsEachTimeItShowsOnlineOnly() throws InterruptedException {
+		Host.online(true);
+		MainMenuLayoutGameActivity activity = launch();
+		assertEquals(1, pushStarts(1));
+		tap(activity, "play.png");
+		activity.onBackPressed();
+		assertEquals(2, pushStarts(2));
+		Host.online(false);
+		tap(activity, "play.png");
+		activity.onBackPressed();
+		assertEquals(2, pushStarts(3));
+	}
+
 	AlertDialog launchThrice() {
 		ShadowAlertDialog.reset();
 		for (int i = 0; i < 3; i++) {
