@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.android.vending.billing.IMarketBillingService;
 import com.android.vending.billing.MarketBillingService;
 
 import java.time.Duration;
@@ -47,11 +48,14 @@ public class Host {
 	}
 
 	/** Registers the stand-in market billing service for bindService. */
-	public static MarketBillingService billing() {
-		MarketBillingService service = new MarketBillingService();
+	public static void billing() {
+		billing(new MarketBillingService());
+	}
+
+	/** Registers pService as the market billing service for bindService. */
+	public static void billing(IMarketBillingService.Stub pService) {
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName("com.android.vending", "MarketBillingService"), service);
-		return service;
+				new ComponentName("com.android.vending", "MarketBillingService"), pService);
 	}
 
 	/** Starts the activity as a phone would, then runs frames until its first scenes have loaded. */

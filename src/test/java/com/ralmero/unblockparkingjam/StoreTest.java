@@ -9,9 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.android.vending.billing.MarketBillingService;
+import com.android.vending.billing.IMarketBillingService;
 import com.ralmero.inapp.Consts;
 
 import java.util.Arrays;
@@ -151,7 +152,7 @@ public class StoreTest {
 		assertNull(Host.sprite(Host.scene(open()), "dialogbg.png"));
 	}
 
-	int buy250(MarketBillingService billing) {
+	int buy250() {
 		Store store = open();
 		page(store, "rightarrow.png", 1);
 		tap(store, "store250pts.png");
@@ -162,14 +163,21 @@ public class StoreTest {
 
 	@Test
 	public void paidCoinPackRaisesTheBalance() {
-		MarketBillingService billing = Host.billing();
-		billing.setPaying(true);
-		assertEquals(250, buy250(billing));
+		// the test's own billing service, which, unlike the stand-in, answers every request as paid
+		Host.billing(new IMarketBillingService.Stub() {
+			public Bundle sendBillingRequest(Bundle request) {
+				Bundle response = new Bundle();
+				response.putInt(Consts.BILLING_RESPONSE_RESPONSE_CODE, Consts.ResponseCode.RESULT_OK.ordinal());
+				return response;
+			}
+		});
+		assertEquals(250, buy250());
 	}
 
 	@Test
 	public void unpaidCoinPackChangesNothing() {
-		assertEquals(0, buy250(Host.billing()));
+		Host.billing();
+		assertEquals(0, buy250());
 	}
 
 	@Test
