@@ -493,15 +493,15 @@ public class MainMenuLayoutGameActivity extends LayoutGameActivity
 	protected void onResume() { 
 		if(pause_chk == 1){
 			try{
-				// The dialog is cancelled on the first update pass of mainMenuScene after
-				// resuming. setCancelable lets the user close it before then.
+				// The dialog is cancelled on the first engine update pass after resuming,
+				// whichever scene is current. setCancelable lets the user close it before then.
 				progressDial = ProgressDialog.show(this, "", "LOADING...");
 				progressDial.setCancelable(true);
 			}catch(Exception e){
 				e.printStackTrace();
 			}
 			try{
-			mainMenuScene.registerUpdateHandler(new IUpdateHandler(){
+			mEngine.registerUpdateHandler(new IUpdateHandler(){
 
 				public void reset() {
 
@@ -509,7 +509,7 @@ public class MainMenuLayoutGameActivity extends LayoutGameActivity
 				public void onUpdate(float pSecondsElapsed) {						
 					try{
 						progressDial.cancel();
-						mainMenuScene.unregisterUpdateHandler(this);
+						mEngine.unregisterUpdateHandler(this);
 						
 						
 					}catch(Exception e){

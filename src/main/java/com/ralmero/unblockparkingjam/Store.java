@@ -101,6 +101,8 @@ public class Store extends LayoutGameActivity {
         // and getY against these values.
         CAMERA_HEIGHT = displaymetrics.heightPixels;
         CAMERA_WIDTH = displaymetrics.widthPixels;
+        // The field initializer ran before the camera size was known.
+        groupPadding = getX(30);
         mCamera = new ZoomCamera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 
         final EngineOptions EO = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE,

@@ -131,7 +131,7 @@ public class MainMenuTest {
 	}
 
 	@Test
-	public void resumingShowsLoadingUntilTheMenusNextFrameAndResumesTheMusic() {
+	public void resumingShowsLoadingUntilTheNextFrameAndResumesTheMusic() {
 		ActivityController<MainMenuLayoutGameActivity> controller = launch(null);
 		MainMenuLayoutGameActivity activity = controller.get();
 		controller.pause();
@@ -141,6 +141,15 @@ public class MainMenuTest {
 		assertTrue(loading.isShowing());
 		assertEquals("LOADING...", shadowOf(loading).getMessage().toString());
 		assertTrue(activity.bg_music.isPlaying());
+		Host.run(50);
+		assertFalse(loading.isShowing());
+
+		// the same on a scene other than the menu
+		tap(activity, "play.png");
+		tap(activity, "world1.png");
+		controller.pause().resume();
+		loading = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
 		Host.run(50);
 		assertFalse(loading.isShowing());
 	}
