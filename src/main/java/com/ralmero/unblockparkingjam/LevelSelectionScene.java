@@ -1,5 +1,6 @@
 package com.ralmero.unblockparkingjam;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 
@@ -51,7 +52,7 @@ public class LevelSelectionScene extends CustomScene {
 
 	/** Redraws each level's lock for the current worldNum. */
 	public void updateLevels() {
-		SharedPreferences pref = mActivity.getSharedPreferences(MainMenuLayoutGameActivity.PREFS_PRIVATE, 0);
+		SharedPreferences pref = mActivity.getSharedPreferences(MainMenuLayoutGameActivity.PREFS_PRIVATE, Context.MODE_PRIVATE);
 		for (int i = 0; i < levels.size(); i++) {
 			boolean unlocked = i == 0 || pref.getBoolean("level" + (i + 1) + "UnlockWorld" + mActivity.worldNum, false);
 			levels.get(i).setCurrentTileIndex(unlocked ? 0 : 1);

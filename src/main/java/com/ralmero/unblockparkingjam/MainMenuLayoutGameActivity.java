@@ -127,7 +127,7 @@ public class MainMenuLayoutGameActivity extends LayoutGameActivity
 		FontFactory.setAssetBasePath("fonts/");
 		MusicFactory.setAssetBasePath("mfx/");
 		
-		pref = getSharedPreferences(PREFS_PRIVATE, 0);
+		pref = getSharedPreferences(PREFS_PRIVATE, Context.MODE_PRIVATE);
 		
 		try{
 			_cb = ChartBoost.getSharedChartBoost(this);
