@@ -159,7 +159,7 @@ public class Store extends LayoutGameActivity {
         // The initial "1000000" also sizes the text buffer, so the shown balance fits at most 7
         // characters. The text sits at 61.6% of the width and 22% of the height; on 1280x720 that
         // is about (788, 158).
-        goldText = new ChangeableText((float) (61.6 * CAMERA_WIDTH / 100), (int) CAMERA_HEIGHT * 22 / 100, textFont, "1000000");
+        goldText = new ChangeableText((float) (61.6 * CAMERA_WIDTH / 100), CAMERA_HEIGHT * 22 / 100, textFont, "1000000");
 
         backgroundTextureAtlas = new BitmapTextureAtlas(1024, 512);
         bg_music.setLooping(true);
@@ -792,7 +792,7 @@ public class Store extends LayoutGameActivity {
 
             widths = new float[mStoreItems.size()];
             positions = new float[mStoreItems.size()];
-            for (int i = 0; i < (int) mStoreItems.size(); i++) {
+            for (int i = 0; i < mStoreItems.size(); i++) {
                 StoreItemSprite storeItem = mStoreItems.get(i);
                 storeItem.setPosition(left, top);
                 positions[i] = left;
