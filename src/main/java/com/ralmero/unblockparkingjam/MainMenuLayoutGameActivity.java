@@ -446,9 +446,9 @@ public class MainMenuLayoutGameActivity extends LayoutGameActivity
 	TiledTextureRegion getTiledRegion(int w,int h,int col,int rows,String asset_name){
 		
 		 
-		BitmapTextureAtlas coins_atlas = new BitmapTextureAtlas(w,h ,TextureOptions.DEFAULT);
-		mEngine.getTextureManager().loadTexture(coins_atlas);
-		return 				    BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(coins_atlas, this, asset_name, 0, 0, col, rows);
+		BitmapTextureAtlas tiled_atlas = new BitmapTextureAtlas(w,h ,TextureOptions.DEFAULT);
+		mEngine.getTextureManager().loadTexture(tiled_atlas);
+		return 				    BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(tiled_atlas, this, asset_name, 0, 0, col, rows);
 	}
 	
 	

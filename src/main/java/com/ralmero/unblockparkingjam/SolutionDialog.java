@@ -107,15 +107,13 @@ public class SolutionDialog extends Entity {
 	private TextureRegion getTextureRegion(int width, int height, String asset_name) {
 		final BitmapTextureAtlas texture = new BitmapTextureAtlas(width, height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		mEngine.getTextureManager().loadTexture(texture);
-		final TextureRegion textureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(texture, mLayoutGameActivity, asset_name, 0, 0);
-		return textureRegion;
+		return BitmapTextureAtlasTextureRegionFactory.createFromAsset(texture, mLayoutGameActivity, asset_name, 0, 0);
 	}
 
 	private TiledTextureRegion getTiledTextureRegion(int width, int height, int columns, int rows, String asset_name) {
 		final BitmapTextureAtlas texture = new BitmapTextureAtlas(width, height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		mEngine.getTextureManager().loadTexture(texture);
-		final TiledTextureRegion tiledTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(texture, mLayoutGameActivity, asset_name, 0, 0, columns, rows);
-		return tiledTextureRegion;
+		return BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(texture, mLayoutGameActivity, asset_name, 0, 0, columns, rows);
 	}
 
 	public void setPositionAndScale(final float pX, final float pY) {

@@ -935,19 +935,17 @@ public class Store extends LayoutGameActivity {
      * image is cut into 2 columns by 1 row: tile 0 is the normal look and tile 1 the pressed look.
      */
     TiledTextureRegion createTiledTextureRegion(String assetName, int width, int height) {
-        BitmapTextureAtlas mTextureAtlas = new BitmapTextureAtlas(width, height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        getTextureManager().loadTexture(mTextureAtlas);
+        BitmapTextureAtlas textureAtlas = new BitmapTextureAtlas(width, height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        getTextureManager().loadTexture(textureAtlas);
 
-        TiledTextureRegion mTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mTextureAtlas, this, assetName, 0, 0, 2, 1);
-        return mTextureRegion;
+        return BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(textureAtlas, this, assetName, 0, 0, 2, 1);
     }
 
     TextureRegion createTextureRegion(String assetName, int width, int height) {
-        BitmapTextureAtlas mTextureAtlas = new BitmapTextureAtlas(width, height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        getTextureManager().loadTexture(mTextureAtlas);
+        BitmapTextureAtlas textureAtlas = new BitmapTextureAtlas(width, height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        getTextureManager().loadTexture(textureAtlas);
 
-        TextureRegion mTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureAtlas, this, assetName, 0, 0);
-        return mTextureRegion;
+        return BitmapTextureAtlasTextureRegionFactory.createFromAsset(textureAtlas, this, assetName, 0, 0);
     }
 
 
@@ -958,11 +956,11 @@ public class Store extends LayoutGameActivity {
      * result is 0.
      */
     public static float getX(float x) {
-        int temp = 480;
+        int referenceWidth = 480;
         if (CAMERA_WIDTH > CAMERA_HEIGHT) {
-            temp = 800;
+            referenceWidth = 800;
         }
-        return x / temp * CAMERA_WIDTH;
+        return x / referenceWidth * CAMERA_WIDTH;
     }
 
     /**
@@ -970,11 +968,11 @@ public class Store extends LayoutGameActivity {
      * case it is 800. For example, on 1280x720 getY(210) = 210 / 480 * 720 = 315.
      */
     public static float getY(float y) {
-        int temp = 480;
+        int referenceHeight = 480;
         if (CAMERA_HEIGHT > CAMERA_WIDTH) {
-            temp = 800;
+            referenceHeight = 800;
         }
-        return y / temp * CAMERA_HEIGHT;
+        return y / referenceHeight * CAMERA_HEIGHT;
     }
     String toastString = "";
 
